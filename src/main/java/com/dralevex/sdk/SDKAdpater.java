@@ -14,6 +14,7 @@ import com.dralevex.sdk.utils.ChannelConfigInfo;
 import com.dralevex.sdk.utils.HttpCallBack;
 import com.dralevex.sdk.utils.HttpUtils;
 import com.dralevex.sdk.utils.SDKUtils;
+import com.rallabex.sdk.window.FloatWindow;
 import com.sum.lihuo.WsdkManger;
 import com.sum.lihuo.domain.PayInfor;
 import com.sum.lihuo.domain.UserInfo;
@@ -397,6 +398,7 @@ public class SDKAdpater {
 	}
 	
 	public void showFloatWindow(Activity activity) {
+		FloatWindow.getInstance(activity).show();
 	}
 	
 	public void hideFloatWindow(Activity activity) {

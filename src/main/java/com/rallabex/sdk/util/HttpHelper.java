@@ -72,6 +72,7 @@ public class HttpHelper {
                     }
                     connection.setReadTimeout(5 * 1000);
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     Log.e("wsdk", "4");
                     connection.connect();

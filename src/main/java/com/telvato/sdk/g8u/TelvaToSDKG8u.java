@@ -147,6 +147,8 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			@Override
 			public void onLoginSuccess(UserInfo userInfo) {
 				Log.e(TAG, "登录成功，uid:" + userInfo.getUid());
+				setLogin(true);
+				setSessionTokenId(userInfo.getToken());
 				if (loginCallback != null) {
 					// The login payload has the form "uid###token###apk". Callback codes here are
 					// 0 for success, 2 for cancel and 3 for failure.
@@ -214,6 +216,8 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			@Override
 			public void onSwitchAccountSuccess(UserInfo userInfo) {
 				Log.e(TAG, "切换账号成功，uid:" + userInfo.getUid());
+				setLogin(true);
+				setSessionTokenId(userInfo.getToken());
 				// 缓存切换后的用户信息
 				if(userInfo!=null){
 					// The switched account is cached as "uid###token###<channel type>". The
@@ -242,6 +246,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			@Override
 			public void onLogoutSuccess() {
 				Log.e(TAG, "注销账号成功:");
+				setLogin(false);
 				if (loginCallback != null) {
 					loginCallback.callback(4, "");
 				}
@@ -285,6 +290,12 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	public void login(final CallbackListener<String> paramCallbackListener) {
 		super.login(paramCallbackListener);
 		loginCallback = paramCallbackListener;
+		// An account switched inside the channel SDK is answered from the cache, once.
+		if (switchUserInfo != null) {
+			loginCallback.callback(0, switchUserInfo);
+			switchUserInfo = null;
+			return;
+		}
 		Game8USDK.getInstance().login(getContext());
 	}
 
