@@ -24,6 +24,7 @@ import com.telvato.wrapper.TelvaToUnityWrapper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +47,7 @@ public abstract class SdkTestBase {
 	protected StandInServer server;
 
 	/** Every callback a test collects: "code|data". */
-	protected final List<String> calls = new ArrayList<>();
+	protected final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
 	@Before
 	public void setUpSdk() throws Exception {

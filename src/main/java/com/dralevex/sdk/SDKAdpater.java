@@ -192,7 +192,7 @@ public class SDKAdpater {
 			// Always two decimals. For example, "6" becomes "6.00" and "0.1" becomes "0.10".
 			final String money2 = String.format("%.2f",moneyy);
 			String gid_8u = MultiSDK.getInstance().getClientParamsInfo().getAppid();
-			String signurl = "https://juhe.example/api_app/api_get_pre_pay_sign/agent/lihuo/8u_gid/"+gid_8u+"/8u_sdk_id/1027/";
+			String signurl = configInfo.getServerUrl() + "/api_app/api_get_pre_pay_sign/agent/lihuo/8u_gid/"+gid_8u+"/8u_sdk_id/1027/";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("username", this.username);
 			map.put("roleid", roleId);
