@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.telvato.SdkTestBase;
 import com.telvato.sdk.TelvaToSDK;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The GameUtils rules the jobs rest on, LogLevel, and getSDK's choice of class. */
+/** The GameUtils and ToastUtil rules and helpers the jobs rest on, LogLevel, and getSDK's choice of class. */
 public class RulesTest extends SdkTestBase {
 
 	/** An activity whose package holds no res/raw/channel. */
@@ -62,6 +69,34 @@ public class RulesTest extends SdkTestBase {
 		assertTrue(GameUtils.isFastDoubleClick());
 		Thread.sleep(250);
 		assertFalse(GameUtils.isFastDoubleClick());
+	}
+
+	@Test
+	public void propertyAndReflectionHelpers() throws Exception {
+		File file = File.createTempFile("channel", ".properties");
+		Files.writeString(file.toPath(), "sdk.channel=lihuo\n");
+		assertEquals("lihuo", GameUtils.getProperties(file.getPath()).getProperty("sdk.channel"));
+		assertNull(GameUtils.getProperties(file.getPath() + ".missing"));
+		assertTrue(GameUtils.classIsExist(TelvaToSDK.class.getName()));
+		assertFalse(GameUtils.classIsExist("com.telvato.Missing"));
+		assertSame(TelvaToSDK.getInstance(), GameUtils.invokeStaticMethod(TelvaToSDK.class.getName(), "getInstance"));
+		assertThrows(ClassNotFoundException.class, () -> GameUtils.invokeStaticMethod("com.telvato.Missing", "x"));
+		assertEquals("7", GameUtils.invokeStaticMethod("java.lang.String", "valueOf", new Object[] { 7 }, int.class));
+		assertNull(GameUtils.invokeStaticMethod("com.telvato.Missing", "x", new Object[0]));
+	}
+
+	@Test
+	public void deviceHelpersDialogsAndToasts() {
+		TelvaToSDK.setContext(activity);
+		assertFalse(GameUtils.isLandscape(activity));
+		assertTrue(GameUtils.isNetworkAvailable(activity));
+		GameUtils.showExitDialog("退出", "是否退出?", (code, data) -> calls.add(code + "|" + data));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		GameUtils.showExitDialog("是否退出?", (code, data) -> calls.add("cancelled " + code));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(List.of("0|"), calls);
+		ToastUtil.showShort("hi");
+		assertEquals("hi", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
