@@ -114,13 +114,17 @@ public class WsdkManger {
 
 	/**
 	 * Asks the account name. OK signs it in with a fresh token; another account than the one
-	 * signed in is reported as a switch. Cancel fails the login.
+	 * signed in is reported as a switch. An empty name or Cancel fails the login.
 	 */
 	public void login(Activity activity) {
 		final EditText account = new EditText(activity);
 		new AlertDialog.Builder(activity).setTitle("登录").setView(account).setCancelable(false)
 				.setPositiveButton("确定", (d, w) -> {
 					String name = account.getText().toString().trim();
+					if (name.isEmpty()) {
+						loginLinstener.onFailed("账号不能为空");
+						return;
+					}
 					boolean isSwitch = user != null && !user.getUsername().equals(name);
 					user = new UserInfo(name, UUID.randomUUID().toString(),
 							String.valueOf(System.currentTimeMillis() / 1000));

@@ -402,6 +402,7 @@ public class SDKAdpater {
 	}
 	
 	public void hideFloatWindow(Activity activity) {
+		FloatWindow.getInstance(activity).hide();
 	}
 	
 	public void exit(Activity activity) {

@@ -2,9 +2,11 @@ package com.telvato.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.dralevex.sdk.LihuoChannel;
 import com.rallabex.sdk.window.FloatWindow;
 import com.telvato.SdkTestBase;
 
@@ -34,14 +36,23 @@ public class LoginTest extends SdkTestBase {
 		assertEquals("apk", data[2]);
 		assertEquals(call[1], TelvaToUnityWrapper.getPlatUid());
 		assertTrue(TelvaToScriptWrapper.isLogin());
-		assertNotNull(FloatWindow.instance);
+		View icon = FloatWindow.instance.floatView;
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		LihuoChannel channel = new LihuoChannel(activity);
+		channel.hideFloatWindow(activity);
+		assertEquals(View.GONE, icon.getVisibility());
+		channel.showFloatWindow(activity);
+		assertEquals(View.VISIBLE, icon.getVisibility());
 	}
 
 	@Test
-	public void refusedLoginCheckAnswersThree() throws Exception {
+	public void emptyAccountAnswersThreeAndARetryLogsIn() throws Exception {
 		loggedIn("");
 		assertEquals("3||", calls.get(0));
 		assertFalse(TelvaToScriptWrapper.isLogin());
+		login("harbor_lin");
+		waitForCalls(2);
+		assertTrue(calls.get(1), calls.get(1).matches("0\\|[^|]+\\|8u[0-9a-f]{12}###[^|]+###apk"));
 	}
 
 	@Test

@@ -166,4 +166,10 @@ public class FloatWindow {
 		}
 	}
 
+	public void hide() {
+		if (floatView != null) {
+			floatView.setVisibility(View.GONE);
+		}
+	}
+
 }
