@@ -78,6 +78,7 @@ public class PayTest extends SdkTestBase {
 	public void secondTapWithin500msIsIgnored() throws Exception {
 		ready(ROLE);
 		pay("order-5", "gem", "6", 1);
+		Thread.sleep(50);
 		pay("order-6", "gem", "6", 1);
 		waitForCalls(1);
 		Thread.sleep(300);
