@@ -54,11 +54,11 @@ public class StandInServer {
 		String answer;
 		try {
 			if (path.equals("/order")) {
-				answer = order(fields(exchange.getRequestURI().getRawQuery(), true));
+				answer = order(fields(exchange.getRequestURI().getRawQuery()));
 			} else if (path.contains("/api_login_check/")) {
-				answer = loginCheck(fields(body(exchange), false));
+				answer = loginCheck(fields(body(exchange)));
 			} else if (path.contains("/api_get_pre_pay_sign/")) {
-				answer = prePaySign(fields(body(exchange), false));
+				answer = prePaySign(fields(body(exchange)));
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 				exchange.close();
@@ -135,19 +135,15 @@ public class StandInServer {
 		return null;
 	}
 
-	/** key=value&... ; a query is percent-decoded, a form body is taken as the SDK wrote it. */
-	private static Map<String, String> fields(String text, boolean decode) throws UnsupportedEncodingException {
+	/** key=value&... , percent-decoded (a query and a form body alike). */
+	private static Map<String, String> fields(String text) throws UnsupportedEncodingException {
 		Map<String, String> fields = new LinkedHashMap<>();
 		if (text == null) {
 			return fields;
 		}
 		for (String pair : text.trim().split("&")) {
 			String[] kv = pair.split("=", 2);
-			String value = kv.length > 1 ? kv[1] : "";
-			if (decode) {
-				value = URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
-			}
-			fields.put(kv[0], value);
+			fields.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
 		}
 		return fields;
 	}

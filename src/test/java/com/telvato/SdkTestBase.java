@@ -53,6 +53,7 @@ public abstract class SdkTestBase {
 	public void setUpSdk() throws Exception {
 		Object[][] statics = { { TelvaToSDK.class, "_context" }, { TelvaToSDK.class, "_instance" },
 				{ TelvaToSDK.class, "_application" }, { TelvaToScriptWrapper.class, "_instance" },
+				{ TelvaToScriptWrapper.class, "_currentLanguage" },
 				{ TelvaToSDKG8u.class, "instance" }, { Game8USDK.class, "instance" }, { MultiSDK.class, "instance" },
 				{ SDKAdpater.class, "adpater" }, { WsdkManger.class, "instance" }, { FloatWindow.class, "instance" },
 				{ BuglyBase.class, "_instance" }, { TelvaToUnityWrapper.class, "paramsCallback" } };

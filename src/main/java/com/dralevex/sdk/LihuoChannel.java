@@ -79,6 +79,6 @@ public class LihuoChannel implements IChannel{
 	
 	@Override
 	public void extendFunction(Activity activity, int funcType, Object data, Object callback) {
-		SDKAdpater.getInstance().extendFunction(activity, funcType, data, activity);
+		SDKAdpater.getInstance().extendFunction(activity, funcType, data, callback);
 	}
 }

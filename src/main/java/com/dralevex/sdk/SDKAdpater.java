@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Singleton. username is set only by a successful login or switch, and pay requires it. orderId,
- * cporderId and ext hold the values from the most recent pay call. Pay callbacks read these fields
- * when they fire, not when the order was placed.
+ * cporderId and ext hold the values from the most recent pay call. Pay callbacks read the order
+ * they belong to, so a later pay call does not change them.
  */
 public class SDKAdpater {
 	private static SDKAdpater adpater;
@@ -141,7 +141,11 @@ public class SDKAdpater {
 	}
 	
 	public void pay(OrderInfo orderInfo, Activity activity) {
-		float money = Math.round(Float.parseFloat(orderInfo.getMoney()) * 100) / 100;
+		float money = 0;
+		try {
+			money = Math.round(Float.parseFloat(orderInfo.getMoney()) * 100) / 100;
+		} catch (Exception e) {
+		}
 		
 		final String goodsName = orderInfo.getProductName();
 		
@@ -184,9 +188,9 @@ public class SDKAdpater {
 			double moneyy = 0.0;
 			try {
 				moneyy = Double.parseDouble(orderInfo.getMoney());
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				System.out.println("字符串不是合法的数字格式：" + e.getMessage());
-				// Unparseable money ends pay without any MultiSDK pay callback.
+				// Missing or unparseable money ends pay without any MultiSDK pay callback.
 				return;
 			}
 			// Always two decimals. For example, "6" becomes "6.00" and "0.1" becomes "0.10".
@@ -223,7 +227,7 @@ public class SDKAdpater {
 								payInfor.setRoleId(roleId);
 								payInfor.setGoodsID(goodsId);
 								payInfor.setGoodsName(goodsName);
-								payInfor.setCpOrderID(SDKAdpater.this.orderId);
+								payInfor.setCpOrderID(orderInfo.getOrderId());
 								payInfor.setCount(Count);
 								payInfor.setGoodsdesc(productDesc);
 								payInfor.setExtrasParams("");
@@ -239,9 +243,8 @@ public class SDKAdpater {
 									@Override
 									public void onSuccess(String cpOrderId) {
 										Log.i(tag, "充值成功：" + "money：" + orderInfo.getMoney() + ",cpOrderId:" + cpOrderId);
-										// Reports orderId and cpOrderId from this order, but ext
-										// from the field, which holds the latest pay call's value.
-										MultiSDK.getInstance().onPaySuccess(orderInfo.getOrderId(), orderInfo.getCpOrderId(), ext);
+										// Reports orderId, cpOrderId and ext from this order.
+										MultiSDK.getInstance().onPaySuccess(orderInfo.getOrderId(), orderInfo.getCpOrderId(), orderInfo.getExtString());
 									}
 									
 									@Override
@@ -265,12 +268,12 @@ public class SDKAdpater {
 							// reports instead.
 							String sign = json.getString("msg");
 							Toast.makeText(activity, sign, Toast.LENGTH_LONG).show();
-							MultiSDK.getInstance().onPayFailed(SDKAdpater.this.cporderId, sign);
+							MultiSDK.getInstance().onPayFailed(orderInfo.getCpOrderId(), sign);
 							Log.e(tag, "支付失败====msg:" + sign);
 							return;
 						}
 					} catch (Exception e) {
-						MultiSDK.getInstance().onPayFailed(SDKAdpater.this.cporderId, "请求预支付异常！");
+						MultiSDK.getInstance().onPayFailed(orderInfo.getCpOrderId(), "请求预支付异常！");
 						Log.e(tag, "支付失败====请求预支付异常！");
 						e.printStackTrace();
 					}
@@ -280,7 +283,7 @@ public class SDKAdpater {
 				@Override
 				public void doFailure(String errorMessage, int errorCode) {
 					Log.e(tag,"支付失败:" + errorMessage+"  errorCode:"+errorCode);
-					MultiSDK.getInstance().onPayFailed(SDKAdpater.this.cporderId, errorMessage);
+					MultiSDK.getInstance().onPayFailed(orderInfo.getCpOrderId(), errorMessage);
 				}
 
 			});
@@ -333,8 +336,9 @@ public class SDKAdpater {
 		if (info.getPartyRoleName() != null) {
 			partyRoleName = info.getPartyRoleName();
 		}
+		String moneyNum = "";
 		if (info.getMoneyNum() != null) {
-			info.getVip();
+			moneyNum = info.getMoneyNum();
 		}
 		
 		String roleCreateTime = String.valueOf(System.currentTimeMillis()/1000);
@@ -378,7 +382,7 @@ public class SDKAdpater {
 		roleInfo.setGameRoleGender(gender.equals("1") ? "男" : "女");
 		roleInfo.setGameRolePower(fightValue);
 		roleInfo.setVipLevel(vip);
-		roleInfo.setGameRoleBalance("");
+		roleInfo.setGameRoleBalance(moneyNum);
 		roleInfo.setPartyName(partyName);
 		roleInfo.setPartyId(partyId);
 		roleInfo.setPartyRoleName(partyRoleName);

@@ -18,6 +18,7 @@ import com.telvato.sdk.TelvaToSDK;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -50,9 +51,9 @@ public class GameUtils {
      */
     public static Properties getProperties(String filePath) {
         Properties prop;
-        try {
+        try (FileInputStream in = new FileInputStream(filePath)) {
             prop = new Properties();
-            prop.load(new FileInputStream(filePath));
+            prop.load(in);
             return prop;
         } catch (Exception e) {
             return null;
@@ -91,8 +92,8 @@ public class GameUtils {
         // openRawResource throws NotFoundException. That is logged, and an empty Properties is
         // returned.
         int _id = context.getResources().getIdentifier("channel", "raw", context.getPackageName());
-        try {
-            result.load(context.getResources().openRawResource(_id));
+        try (InputStream in = context.getResources().openRawResource(_id)) {
+            result.load(in);
         } catch (Resources.NotFoundException ex) {
             Log.e("TelvaToSDK.GameUtils", "文件没找到");
         } catch (IOException ex) {
@@ -292,10 +293,12 @@ public class GameUtils {
                                                         String[] permissions,
                                                         int[] grantResults) {
         try {
-            // Each callback's exception is swallowed so that later callbacks still run.
-            for (int i = 0; i < _onPermissionsCallbacks.size(); i++) {
+            // Each callback's exception is swallowed so that later callbacks still run. The loop
+            // walks a copy, so a callback may remove itself without the next one being skipped.
+            ArrayList<PermissionsCallback> callbacks = new ArrayList<>(_onPermissionsCallbacks);
+            for (int i = 0; i < callbacks.size(); i++) {
                 try {
-                    PermissionsCallback c = _onPermissionsCallbacks.get(i);
+                    PermissionsCallback c = callbacks.get(i);
                     if (c != null) {
                         c.callback(requestCode, permissions, grantResults);
                     }

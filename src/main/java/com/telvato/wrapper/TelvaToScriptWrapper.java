@@ -111,20 +111,22 @@ public class TelvaToScriptWrapper {
 	 */
 	protected static void callScript(final int code, final String msg, final Object function) {
 		if (isInit()) {
-			// Only "JS" and "lua" (exact case) produce a call; any other language value does
-			// nothing. For function "login", code 0 and msg "ok", the evaluated script is
-			// gtsdk.cocos_2dx_js_callback('cmd=login&code=0&message=ok').
-			if (getCurrentLanguage().equals("JS")) {
+			// Only "JS" and "lua" (exact case) produce a call; any other language value, or none,
+			// does nothing. For function "login", code 0 and msg "ok", the evaluated script is
+			// gtsdk.cocos_2dx_js_callback('cmd=login&code=0&message=ok'); backslashes, quotes and
+			// line breaks in the payload are escaped, so it stays one string literal.
+			if ("JS".equals(getCurrentLanguage())) {
 				invokeStaticMethodOnOpenGL(new Runnable() {
 					@Override
 					public void run() {
 						GameUtils.invokeStaticMethod("com.telvato.wrapper.Cocos2dxJavascriptJavaBridge", "evalString", new String[] { String
 								.format("gtsdk.cocos_2dx_js_callback('%s')",
 										String.format("cmd=%s&code=%s&message=%s",
-												function.toString(), Integer.toString(code), msg)) }, String.class);
+												function.toString(), Integer.toString(code), msg).replace("\\", "\\\\")
+										.replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")) }, String.class);
 					}
 				});
-			} else if (getCurrentLanguage().equals("lua")) {
+			} else if ("lua".equals(getCurrentLanguage())) {
 				invokeStaticMethodOnOpenGL(new Runnable() {
 					@Override
 					public void run() {

@@ -828,9 +828,9 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(qin_data, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(key, value);
-		// apply() writes to disk asynchronously, but the in-memory value is visible to getData at
-		// once.
-		editor.apply();
+		// commit() writes to disk before it returns, so the value survives the process being killed
+		// right after, as userAgreementSet does for exitGame.
+		editor.commit();
 	}
 
 	/**

@@ -165,6 +165,9 @@ public class GameJobsTest extends SdkTestBase {
 
 		List<String> results = new ArrayList<>();
 		GameUtils.PermissionsCallback callback = (code, permissions, grants) -> results.add(code + permissions[0] + grants[0]);
+		GameUtils.PermissionsCallback[] once = new GameUtils.PermissionsCallback[1];
+		once[0] = (code, permissions, grants) -> GameUtils.RemovePermissionsCallback(once[0]);
+		GameUtils.AddPermissionsCallback(once[0]);
 		GameUtils.AddPermissionsCallback(callback);
 		TelvaToSDK.getSDK(activity).onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
 				new int[] { PackageManager.PERMISSION_GRANTED });
@@ -231,5 +234,12 @@ public class GameJobsTest extends SdkTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		click(dialog, DialogInterface.BUTTON_NEGATIVE);
+
+		Cocos2dxJavascriptJavaBridge.scripts.clear();
+		TelvaToScriptWrapper.callScript(0, "ok", "login");
+		TelvaToScriptWrapper._currentLanguage = "JS";
+		TelvaToScriptWrapper.callScript(0, "it's ok", "login");
+		assertEquals(List.of("gtsdk.cocos_2dx_js_callback('cmd=login&code=0&message=it\\'s ok')"),
+				Cocos2dxJavascriptJavaBridge.scripts);
 	}
 }

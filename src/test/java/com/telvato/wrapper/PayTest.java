@@ -3,10 +3,14 @@ package com.telvato.wrapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dralevex.sdk.SDKAdpater;
+import com.dralevex.sdk.beans.OrderInfo;
 import com.sum.lihuo.WsdkManger;
 import com.telvato.SdkTestBase;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -31,20 +35,24 @@ public class PayTest extends SdkTestBase {
 				(code, data) -> calls.add(code + "|" + data));
 	}
 
-	private static String payLog() {
+	private static List<String> payLogs() {
 		return ShadowLog.getLogsForTag("WsdkManger").stream().filter(l -> l.msg.startsWith("pay: "))
-				.map(l -> l.msg).reduce("", (a, b) -> b);
+				.map(l -> l.msg).collect(Collectors.toList());
+	}
+
+	private static String payLog() {
+		return payLogs().stream().reduce("", (a, b) -> b);
 	}
 
 	@Test
 	public void itemizedPayReachesTheBillingStandInAndIsPaid() throws Exception {
 		ready(ROLE);
 		WsdkManger.nextPayment(WsdkManger.PayOutcome.PAID);
-		pay("order-1", "60 钻石", "6", 3);
+		pay("order-1", "60 钻石&礼包=1", "6", 3);
 		waitForCalls(1);
 		assertEquals(Arrays.asList("0|order-1"), calls);
 		String order = payLog();
-		assertTrue(order, order.contains("amount=18.00") && order.contains("goodsName=60 钻石")
+		assertTrue(order, order.contains("amount=18.00") && order.contains("goodsName=60 钻石&礼包=1,")
 				&& order.contains("count=3") && order.matches(".*sign=[0-9a-f]{32}.*"));
 	}
 
@@ -72,6 +80,27 @@ public class PayTest extends SdkTestBase {
 		idle();
 		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
 		assertTrue(calls.toString(), calls.size() == 1 && calls.get(0).startsWith("init"));
+	}
+
+	@Test
+	public void overlappingPaysEachPayTheirOwnOrder() throws Exception {
+		ready(ROLE);
+		pay("order-10", "gem", "6", 1);
+		Thread.sleep(600);
+		pay("order-11", "gem", "6", 1);
+		Thread.sleep(600);
+		waitForCalls(2);
+		List<String> orders = payLogs().stream().map(l -> l.replaceAll(".*cpOrderID=(\\w+).*", "$1"))
+				.collect(Collectors.toList());
+		assertTrue(orders.toString(), orders.size() == 2 && !orders.get(0).equals(orders.get(1)));
+	}
+
+	@Test
+	public void payWithoutMoneyEndsWithoutACallback() throws Exception {
+		ready(ROLE);
+		SDKAdpater.getInstance().pay(new OrderInfo(), activity);
+		idle();
+		assertEquals(Arrays.asList(), calls);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.rallabex.sdk.util;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  */
 public class HttpHelper {
     public static Handler handler;
-    public static HttpHelper instance;
+    public static volatile HttpHelper instance;
 
     /**
      * handler is created only here, together with the instance, so notifyError and notifySuccess
@@ -37,8 +38,10 @@ public class HttpHelper {
     public static HttpHelper getInstance() {
         if (instance == null) {
             synchronized (HttpHelper.class) {
-                instance = new HttpHelper();
-                handler = new Handler(Looper.getMainLooper());
+                if (instance == null) {
+                    instance = new HttpHelper();
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         return instance;
@@ -102,20 +105,23 @@ public class HttpHelper {
                         } else {
                             resultMsg = TextCodec.decode((readStream(connection.getInputStream())));
                         }
-                        resultMsg = unescape(resultMsg);
+                        // Gson reads unicode escapes itself; only text for a String callback is
+                        // unescaped here.
+                        if (callback.type == String.class) {
+                            resultMsg = unescape(resultMsg);
+                        }
                     } else {
                         end = System.currentTimeMillis();
                         // A non-200 status leaves resultMsg null, which the emptiness check below
                         // turns into an onError call, the same as an empty body.
                         resultMsg = null;
                     }
-                    connection.disconnect();
                     String msg = "";
                     if (!isJson) {
                         msg = "Wancms connect result\n" + url + "?" + p + "\ncode = " + responseCode + "\nresult = "
                                 + resultMsg + "\n耗时 = " + (end - start) + "ms";
                     } else {
-                        msg = "Wancms connect result\n" + url + "\nparams = " + params.toString() + "\ncode = "
+                        msg = "Wancms connect result\n" + url + "\nparams = " + params + "\ncode = "
                                 + responseCode + "\nresult = " + resultMsg + "\n耗时 = " + (end - start) + "ms";
                     }
                     Logger.msg(msg);
@@ -148,6 +154,10 @@ public class HttpHelper {
                 } catch (IOException e) {
                     Log.e("wsdk", "12");
                     notifyError(e, callback);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }
@@ -158,7 +168,7 @@ public class HttpHelper {
     /**
      * Null params give an empty body. In form mode {a=1, b=x} becomes "a=1&b=x&": the order
      * follows the map's iteration, the trailing & is kept and values are inserted by their
-     * toString form.
+     * toString form, percent-encoded as UTF-8.
      */
     public static String buildParams(Map<String, Object> params, boolean isJson) {
         String p = "";
@@ -172,7 +182,7 @@ public class HttpHelper {
                 Log.e("wsdk", "8");
             } else {
                 for (String key : params.keySet()) {
-                    p += key + "=" + params.get(key) + "&";
+                    p += key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&";
                 }
 
             }

@@ -11,6 +11,7 @@ import android.view.View.MeasureSpec;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
@@ -113,6 +114,7 @@ public class FloatWindow {
 	}
 
 	public OnTouchListener touchListener = new OnTouchListener() {
+		private float downX, downY;
 
 		public boolean onTouch(View v, MotionEvent event) {
 			boolean isLeftSide = false;
@@ -121,7 +123,8 @@ public class FloatWindow {
 			isLeftSide = event.getRawX() < screenWidth / 2 ? true : false;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-
+				downX = event.getRawX();
+				downY = event.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Keeps the icon centred under the finger.
@@ -143,6 +146,12 @@ public class FloatWindow {
 					params.y = Math.min(screenHeight - v.getMeasuredHeight(), params.y);
 				}
 				windowManager.updateViewLayout(floatView, params);
+				// The icon moves with the finger, so the view cannot see a drag itself: a release
+				// beyond the touch slop from the press reaches it as a cancel, not a click.
+				if (Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > ViewConfiguration.get(activity)
+						.getScaledTouchSlop()) {
+					event.setAction(MotionEvent.ACTION_CANCEL);
+				}
 				break;
 			}
 			// Returning false lets the view handle the event as well, which is what triggers the

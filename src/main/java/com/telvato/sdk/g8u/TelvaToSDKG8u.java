@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -443,20 +444,20 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 
 	/**
 	 * Money is written with Float's string form, so 18 becomes "18.0". The quantifier is always
-	 * "个".
+	 * "个". Text values are percent-encoded, so spaces, & and = stay inside their value.
 	 */
 	private String getGameSignParams(String appid, String cpOrderId,String productId, float money,String itemName, int itemCont) {
-		String output = "uid=" + mStatisticsVo.account + 
-				"&appid=" + appid +
-				"&goodsName=" + itemName + 
-				"&roleid=" + mStatisticsVo.roleId +
-				"&rolename=" + mStatisticsVo.roleName + 
-				"&rolelevel=" + mStatisticsVo.roleLevel
-				+ "&serverid=" + mStatisticsVo.zoneId +
-				"&servername=" + mStatisticsVo.zoneName + 
-				"&cpOrderId=" + cpOrderId +
-				"&goodsId=" + productId +
-				"&desc=" + itemName + 
+		String output = "uid=" + Uri.encode(mStatisticsVo.account) + 
+				"&appid=" + Uri.encode(appid) +
+				"&goodsName=" + Uri.encode(itemName) + 
+				"&roleid=" + Uri.encode(mStatisticsVo.roleId) +
+				"&rolename=" + Uri.encode(mStatisticsVo.roleName) + 
+				"&rolelevel=" + Uri.encode(mStatisticsVo.roleLevel)
+				+ "&serverid=" + Uri.encode(mStatisticsVo.zoneId) +
+				"&servername=" + Uri.encode(mStatisticsVo.zoneName) + 
+				"&cpOrderId=" + Uri.encode(cpOrderId) +
+				"&goodsId=" + Uri.encode(productId) +
+				"&desc=" + Uri.encode(itemName) + 
 				"&count=" + itemCont + 
 				"&quantifier=个" +
 				"&money=" + money;

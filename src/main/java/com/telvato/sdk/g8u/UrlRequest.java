@@ -12,12 +12,11 @@ import java.net.URL;
 public class UrlRequest {
 
 	/**
-	 * Returns the body of the answer. The query is sent percent-encoded, since the order query
-	 * holds spaces and Chinese text.
+	 * Returns the body of the answer. What is left of non-ASCII text in the URL is sent
+	 * percent-encoded; escapes already in it are kept.
 	 */
 	public static String request(String url) throws Exception {
-		URL u = new URL(url);
-		String encoded = new URI(u.getProtocol(), u.getAuthority(), u.getPath(), u.getQuery(), null).toASCIIString();
+		String encoded = new URI(url).toASCIIString();
 		HttpURLConnection connection = (HttpURLConnection) new URL(encoded).openConnection();
 		connection.setConnectTimeout(5 * 1000);
 		connection.setReadTimeout(5 * 1000);

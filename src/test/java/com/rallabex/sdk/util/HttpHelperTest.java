@@ -105,16 +105,19 @@ public class HttpHelperTest {
 		Reply reply = (Reply) results.get(0);
 		assertEquals("张三!", reply.name);
 		assertEquals(3, reply.count);
+		HttpHelper.getInstance().request(base + "/json", null, collect(Reply.class));
+		await(2);
+		assertEquals("error Exception 返回为空", results.get(1));
 	}
 
 	@Test
 	public void formModeAnswersTextAndReportsErrors() throws Exception {
 		Map<String, Object> params = new LinkedHashMap<>();
 		params.put("a", 1);
-		params.put("b", "x");
+		params.put("b", "x&y=张");
 		HttpHelper.getInstance().doRequest(base + "/form", params, false, collect(String.class));
 		await(1);
-		assertEquals("got a=1&b=x&\n", results.get(0));
+		assertEquals("got a=1&b=x%26y%3D%E5%BC%A0&\n", results.get(0));
 		HttpHelper.getInstance().doRequest(base + "/fail", params, false, collect(String.class));
 		await(2);
 		assertEquals("error Exception 返回为空", results.get(1));

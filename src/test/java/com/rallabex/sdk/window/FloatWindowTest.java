@@ -3,10 +3,13 @@ package com.rallabex.sdk.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -22,7 +25,11 @@ public class FloatWindowTest {
 
 	private static void touch(FloatWindow window, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		window.icon.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		// The window follows the finger, so the touch stays over the icon while raw x and y move.
+		event.setLocation(1, 1);
+		window.icon.dispatchTouchEvent(event);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -41,13 +48,15 @@ public class FloatWindowTest {
 		assertEquals(200 - size / 2, window.params.y);
 		touch(window, MotionEvent.ACTION_UP, 100, 200);
 		assertEquals(-size / 2, window.params.x);
+		assertNull(ShadowDialog.getLatestDialog());
 
 		touch(window, MotionEvent.ACTION_MOVE, window.screenWidth - 20, window.screenHeight + 300);
 		touch(window, MotionEvent.ACTION_UP, window.screenWidth - 20, window.screenHeight + 300);
 		assertEquals(window.screenWidth - size / 2, window.params.x);
 		assertEquals(window.screenHeight - size, window.params.y);
 
-		window.icon.performClick();
+		touch(window, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(window, MotionEvent.ACTION_UP, 20, 20);
 		Dialog panel = ShadowDialog.getLatestDialog();
 		assertTrue(panel instanceof FloatPanel && panel.isShowing());
 
