@@ -56,7 +56,7 @@ public abstract class SdkTestBase {
 				{ TelvaToScriptWrapper.class, "_currentLanguage" },
 				{ TelvaToSDKG8u.class, "instance" }, { Game8USDK.class, "instance" }, { MultiSDK.class, "instance" },
 				{ SDKAdpater.class, "adpater" }, { WsdkManger.class, "instance" }, { FloatWindow.class, "instance" },
-				{ BuglyBase.class, "_instance" }, { TelvaToUnityWrapper.class, "paramsCallback" } };
+				{ BuglyBase.class, "_instance" }, { TelvaToUnityWrapper.class, "userAgreementCallback" } };
 		for (Object[] s : statics) {
 			Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
 			f.setAccessible(true);

@@ -18,10 +18,10 @@ public class TelvaToScriptWrapper {
 	/**
 	 * 初始化 Wrapper
 	 * 
-	 * @param mContext
+	 * @param sdk
 	 */
-	public synchronized static void initWrapper(TelvaToSDK mContext) {
-		_instance = mContext;
+	public synchronized static void initWrapper(TelvaToSDK sdk) {
+		_instance = sdk;
 	}
 
 	/**
@@ -93,11 +93,11 @@ public class TelvaToScriptWrapper {
 	/**
 	 * 退出当前用户
 	 * 
-	 * @param disPlay
+	 * @param isChange
 	 */
-	public synchronized static void logout(boolean disPlay) {
+	public synchronized static void logout(boolean isChange) {
 		if (isInit()) {
-			_instance.logout(disPlay);
+			_instance.logout(isChange);
 		}
 	}
 	
@@ -130,13 +130,13 @@ public class TelvaToScriptWrapper {
 				invokeStaticMethodOnOpenGL(new Runnable() {
 					@Override
 					public void run() {
-						String qin_parmas = String.format("code=%s&message=%s", code, msg);
+						String qin_params = String.format("code=%s&message=%s", code, msg);
 						// function must hold a decimal Lua function handle, or Integer.parseInt
 						// throws on the GL thread. The handle is released right after the call, so
 						// each handle can be answered only once. The payload here has no cmd part,
 						// e.g. "code=0&message=ok".
 						GameUtils.invokeStaticMethod("org.cocos2dx.lib.Cocos2dxLuaJavaBridge", "callLuaFunctionWithString",
-								new Object[] { Integer.parseInt(function.toString()), qin_parmas }, int.class, String.class);
+								new Object[] { Integer.parseInt(function.toString()), qin_params }, int.class, String.class);
 						GameUtils.invokeStaticMethod("org.cocos2dx.lib.Cocos2dxLuaJavaBridge", "releaseLuaFunction",
 								new Object[] { Integer.parseInt(function.toString()) }, int.class);
 					}

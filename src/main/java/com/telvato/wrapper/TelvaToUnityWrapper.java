@@ -45,7 +45,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 
 	public static String qin_data = "qin_data", user_agreement_key = "user_agreement";
 
-	private static UserAgreementCallback paramsCallback;
+	private static UserAgreementCallback userAgreementCallback;
 
 	/**
 	 * 初始化一个SDK环境
@@ -212,13 +212,13 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 	/**
 	 * 退出当前用户
 	 * 
-	 * @param disPlay
+	 * @param isChange
 	 */
-	public synchronized static void logout(final boolean disPlay) {
+	public synchronized static void logout(final boolean isChange) {
 		runJavaOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_instance.logout(disPlay);
+				_instance.logout(isChange);
 			}
 		});
 	}
@@ -696,8 +696,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		try {
 			Activity mContext = TelvaToSDK.getContext();
 			if (mContext != null) {
-				int is = mContext.checkSelfPermission(permission);
-				return is;
+				return mContext.checkSelfPermission(permission);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -722,7 +721,7 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 	 * 
 	 * @param name
 	 */
-	public synchronized static void CallMethod(final String name, final Class<?> argsName, final Object[] paramsNumber) {
+	public synchronized static void CallMethod(final String name, final Class<?> argType, final Object[] args) {
 		if (isInit()) {
 			runJavaOnUiThread(new Runnable() {
 				@Override
@@ -730,9 +729,9 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 					try {
 						// getDeclaredMethod finds only methods declared on the runtime class of
 						// _instance, not inherited ones, and this overload matches exactly one
-						// parameter of type argsName. Lookup or invocation failures are printed
+						// parameter of type argType. Lookup or invocation failures are printed
 						// and dropped, and any return value is discarded.
-						_instance.getClass().getDeclaredMethod(name,argsName).invoke(_instance, paramsNumber);
+						_instance.getClass().getDeclaredMethod(name,argType).invoke(_instance, args);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -777,9 +776,9 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 			}
 		} else {
 			// 存储这个方法
-			paramsCallback = back;
+			userAgreementCallback = back;
 			Intent intent = new Intent(mContext, UserAgreement.class);
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			mContext.startActivity(intent);
 			// Suppresses the transition animation so the switch to the agreement screen looks
 			// immediate. The calling activity is finished here.
@@ -796,10 +795,10 @@ public class TelvaToUnityWrapper extends TelvaToScriptWrapper {
 		// 同意后保存值
 		setData(mContext, user_agreement_key, code);
 		// 调用返回值
-		if (paramsCallback != null) {
+		if (userAgreementCallback != null) {
 			// The code was persisted just above, so isUserAgreement reports agreement next time
 			// only if code is 1. Nothing is called if UserAgreement never stored a callback.
-			paramsCallback.callback(code);
+			userAgreementCallback.callback(code);
 		}
 	}
 
