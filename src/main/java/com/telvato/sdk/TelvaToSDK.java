@@ -66,13 +66,13 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 	private static String _orderurl = "";
 
 	protected static String _channelType = "";
-	protected static String _EAL_NAME_REGISTER = "";
+	protected static String _REAL_NAME_REGISTER = "";
 	protected static int _channelAge = -1;
 	/**
 	 * Request code for requestPermission, starting at 200. It goes up by one after every call,
 	 * e.g. 200, then 201.
 	 */
-	private int permission = 0x00C8;
+	private int permissionRequestCode = 0x00C8;
 
 	private boolean debugMode = false;
 
@@ -111,9 +111,9 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 		return _application;
 	}
 
-	public static void setContext(Activity paramActivity) {
-		_context = paramActivity;
-		_application = paramActivity.getApplication();
+	public static void setContext(Activity activity) {
+		_context = activity;
+		_application = activity.getApplication();
 	}
 
 	private DownloadCircleDialog dialogProgress;
@@ -132,10 +132,10 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 		if (_instance == null) {
 			Log.i(TAG, "首次初始化SDK引擎");
 			if (params != null && params.length > 0) {
-				String ClassName = null;
+				String className = null;
 
 				if (params[0].getClass() == String.class) {
-					ClassName = params[0].toString();
+					className = params[0].toString();
 				} else if (params[0] instanceof Activity) {
 
 					setContext((Activity) params[0]);
@@ -144,9 +144,9 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 
 					// Empty properties fall back to this base class.
 					if (props.size() < 1) {
-						ClassName = TelvaToSDK.class.getName();
+						className = TelvaToSDK.class.getName();
 					} else {
-						ClassName = props.getProperty("sdk.class");
+						className = props.getProperty("sdk.class");
 						_channelType = props.getProperty("sdk.channel");
 						_notifyurl = props.getProperty("sdk.notifyurl");
 						_orderurl = props.getProperty("sdk.orderurl");
@@ -155,7 +155,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 				} else {
 					Log.e(TAG, "初始化SDK失败 参数类型错误");
 					try {
-						// The exception is caught at once, so execution continues with ClassName
+						// The exception is caught at once, so execution continues with className
 						// still null.
 						throw new ArgsTypeErrorException("参数类型错误!");
 					} catch (ArgsTypeErrorException e) {
@@ -164,11 +164,11 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 				}
 
 				// 判断类是否存在
-				if (GameUtils.classIsExist(ClassName)) {
+				if (GameUtils.classIsExist(className)) {
 					try {
 						// On failure the error is only logged. The instance stays null, so the
 						// next getSDK call tries again.
-						_instance = (TelvaToSDK) GameUtils.invokeStaticMethod(ClassName, "getInstance");
+						_instance = (TelvaToSDK) GameUtils.invokeStaticMethod(className, "getInstance");
 					} catch (Exception e) {
 						Log.e(TAG, "SDK初始化失败! 请在GameTreesSDK的实现类里加入 getInstance方法", e);
 					}
@@ -241,9 +241,9 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 		// non-null listener then requires a non-null OrderVo.
 		pay(GameUtils.getURLParams(param), new CallbackListener<OrderVo>() {
 			@Override
-			public void callback(int paramInt, OrderVo paramT) {
+			public void callback(int code, OrderVo vo) {
 				if (paramCallbackListener != null) {
-					paramCallbackListener.callback(paramInt, paramT.getOrderId());
+					paramCallbackListener.callback(code, vo.getOrderId());
 				}
 			}
 		});
@@ -454,7 +454,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 	 * 获取实名认证地址
 	 */
 	public String getChannelIdentity() {
-		return _EAL_NAME_REGISTER;
+		return _REAL_NAME_REGISTER;
 	}
 
 	public void generalInvoke(int method) {
@@ -541,8 +541,8 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 	 * 复制到剪切板
 	 */
 	public void copyToClipboard(String content) {
-		ClipboardManager ClipboardManager = (ClipboardManager) TelvaToSDK.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipboardManager.setPrimaryClip(ClipData.newPlainText("data", content));
+		ClipboardManager clipboardManager = (ClipboardManager) TelvaToSDK.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboardManager.setPrimaryClip(ClipData.newPlainText("data", content));
 	}
 
 	/**
@@ -568,13 +568,13 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 		if (getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 			if (!getContext().shouldShowRequestPermissionRationale(permission)) {
 				// 第一次请求权限
-				getContext().requestPermissions(new String[] { permission }, this.permission);
+				getContext().requestPermissions(new String[] { permission }, this.permissionRequestCode);
 			} else {
 				ToastUtil.showLong("缺少" + description + "权限,可前往应用管理开启");
 			}
 		}
 		// Goes up whether or not a request was made, so codes are never reused.
-		this.permission++;
+		this.permissionRequestCode++;
 
 	}
 
@@ -593,9 +593,9 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 		}
 	}
 
-	private static String getApkPath(Activity mAct) {
+	private static String getApkPath(Activity activity) {
 		// Builds "<cacheDir>/<packageName>.apk", the same path on every call.
-		return mAct.getCacheDir() + File.separator + mAct.getPackageName() + ".apk";
+		return activity.getCacheDir() + File.separator + activity.getPackageName() + ".apk";
 	}
 
 	/**
@@ -603,7 +603,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 	 */
 	public boolean checkFloatPermission(Context context) {
 		// Below API 19 the overlay is treated as allowed.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return true;
 		}
 
@@ -642,13 +642,13 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 				return false;
 			}
 		}
-		// API 26 and later also accept app-op modes 0 and 1 as granted.
-		if (Build.VERSION.SDK_INT >= 26) {
+		// API 26 and later also accept the app-op modes MODE_ALLOWED and MODE_IGNORED as granted.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			AppOpsManager manager = context.getSystemService(AppOpsManager.class);
 			if (manager == null)
 				return false;
 			int result = manager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), context.getPackageName());
-			return Settings.canDrawOverlays(context) || result == 0 || result == 1;
+			return Settings.canDrawOverlays(context) || result == AppOpsManager.MODE_ALLOWED || result == AppOpsManager.MODE_IGNORED;
 		}
 		// 6.0 版本之后由于 google 增加了对悬浮窗权限的管理，所以方式就统一了
 		return Settings.canDrawOverlays(context);
@@ -674,7 +674,7 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 	private void installApkO(Context context, String downloadApkPath) {
 		// Below API 26 it installs directly. At 26 or later without install permission, the dialog
 		// opens settings with code 10086, and onActivityResult then calls this method again.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean haveInstallPermission = TelvaToSDK.getContext().getPackageManager().canRequestPackageInstalls();
 			if (haveInstallPermission) {
 				Log.i("installApkO", "8.0手机已经拥有安装未知来源应用的权限，直接安装！");

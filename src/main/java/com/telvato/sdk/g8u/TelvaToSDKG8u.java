@@ -608,7 +608,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	public void checkServer(int servercode) {
 		// The previous real-name result is cleared first, so a reader never sees a stale answer
 		// while this check is pending.
-		_EAL_NAME_REGISTER =  "";
+		_REAL_NAME_REGISTER =  "";
 		servercodeId = servercode;
 		Log.e(TAG, "==========REAL_NAME_REGISTER=验证实名制start");
 		getContext().runOnUiThread(new Runnable() {
@@ -629,7 +629,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 							obj.put("realName",realName);
 							obj.put("resumeGame",resumeGame);
 							obj.put("other",other);
-							_EAL_NAME_REGISTER = obj.toString();
+							_REAL_NAME_REGISTER = obj.toString();
 							// The check passes if the user is real-name verified or resumeGame is
 							// set. Otherwise the failure reason is "RealNameNull".
 							if(realName || resumeGame)
@@ -642,7 +642,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 							try {
 								JSONObject obj = new JSONObject();
 								obj.put("error","RealNameError");
-								_EAL_NAME_REGISTER = obj.toString();
+								_REAL_NAME_REGISTER = obj.toString();
 								ToVerifyRealNameFailed("RealNameError");
 							}
 							catch(JSONException E1){
