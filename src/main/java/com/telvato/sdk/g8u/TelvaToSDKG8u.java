@@ -135,7 +135,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 						// Returning here keeps the failure from being reported while a retry is
 						// still pending.
 						return;
-					}catch(Exception E){}
+					}catch(Exception e){}
 				}
 				if(mIsInitCalled){
 					if (initCallback != null) {
@@ -328,35 +328,35 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			itemName = "";
 		}
 
-		String mun = payVO.get("itemUnitPrice");
-		if (GameUtils.isEmpty(mun)) {
-			mun = "0";
+		String number = payVO.get("itemUnitPrice");
+		if (GameUtils.isEmpty(number)) {
+			number = "0";
 		}
 		// If itemUnitPrice or itemCount is not numeric, parseFloat or parseInt throws here, on the
 		// caller's thread, before any callback.
-		float price = Float.parseFloat(mun);
+		float price = Float.parseFloat(number);
 
-		mun = payVO.get("itemCount");
+		number = payVO.get("itemCount");
 		int count = 0;
-		if (GameUtils.isEmpty(mun)) {
-			mun = "1";
+		if (GameUtils.isEmpty(number)) {
+			number = "1";
 		}
 
 		String group = payVO.get("itemId");
 		if (GameUtils.isEmpty(group)) {
 			group = "1";
 		}
-		count = Integer.parseInt(mun);
+		count = Integer.parseInt(number);
 		// A "group" key in the custom JSON overrides itemId. If custom is null or not valid JSON,
 		// itemId (default "1") is kept.
 		try {
-			String retStr =  payVO.get("custom");
-			JSONObject retJson = new JSONObject(retStr);
-			if(retJson.has("group")){
-				group = retJson.get("group").toString();
+			String custom =  payVO.get("custom");
+			JSONObject customJson = new JSONObject(custom);
+			if(customJson.has("group")){
+				group = customJson.get("group").toString();
 				Log.e(TAG,"++++++++++++++++++++++++++group:"+group);
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		
 		// The total is unit price times count, for example 6.0 × 3 = 18.0. This total is both
@@ -382,7 +382,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 					try {
 						JSONObject json = new JSONObject(msg);
 						startPay(json);
-					}catch(Exception E){
+					}catch(Exception e){
 						payFail();
 					}
 				}
@@ -390,7 +390,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 					payFail();
 				}
 				
-			}catch(Exception E){
+			}catch(Exception e){
 				payFail();
 			}
 		};
@@ -421,7 +421,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			orderInfo.setTime(json.getString("time"));
 			orderInfo.setExtString(json.getString("ext"));
 			Game8USDK.getInstance().pay(orderInfo, getContext());
-		} catch (Exception E) {
+		} catch (Exception e) {
 			payFail();
 		}
 	}
@@ -446,7 +446,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	 * Money is written with Float's string form, so 18 becomes "18.0". The quantifier is always
 	 * "个". Text values are percent-encoded, so spaces, & and = stay inside their value.
 	 */
-	private String getGameSignParams(String appid, String cpOrderId,String productId, float money,String itemName, int itemCont) {
+	private String getGameSignParams(String appid, String cpOrderId,String productId, float money,String itemName, int itemCount) {
 		String output = "uid=" + Uri.encode(mStatisticsVo.account) + 
 				"&appid=" + Uri.encode(appid) +
 				"&goodsName=" + Uri.encode(itemName) + 
@@ -458,7 +458,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 				"&cpOrderId=" + Uri.encode(cpOrderId) +
 				"&goodsId=" + Uri.encode(productId) +
 				"&desc=" + Uri.encode(itemName) + 
-				"&count=" + itemCont + 
+				"&count=" + itemCount + 
 				"&quantifier=个" +
 				"&money=" + money;
 		return output;
@@ -495,14 +495,14 @@ public class TelvaToSDKG8u extends TelvaToSDK {
         if(Game8USDK.getInstance().isSupportExitDialog()){
             Game8USDK.getInstance().exit(activity);
         }else {
-            CharSequence mTitle = "退出";
-            CharSequence mMessage = "是否退出游戏?";
-            CharSequence mOk = "确定";
-            CharSequence mCancel = "取消";
-            new AlertDialog.Builder(activity).setTitle(mTitle).setMessage(mMessage).setPositiveButton(mOk, new DialogInterface.OnClickListener() {
+            CharSequence title = "退出";
+            CharSequence message = "是否退出游戏?";
+            CharSequence ok = "确定";
+            CharSequence cancel = "取消";
+            new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(ok, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(android.content.DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Before init has succeeded, the SDK exit is not called and the process ends
                     // directly.
                     if(isInited()){
@@ -511,7 +511,7 @@ public class TelvaToSDKG8u extends TelvaToSDK {
                         System.exit(0);
                     }
                 }
-            }).setNegativeButton(mCancel, null).show();
+            }).setNegativeButton(cancel, null).show();
         }
 	}
 
@@ -523,11 +523,11 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	}
 
 	@Override
-	public void setChannelStatistics(ChannelStatisticsVo message) {
-		super.setChannelStatistics(message);
-		this.mStatisticsVo = message;
+	public void setChannelStatistics(ChannelStatisticsVo vo) {
+		super.setChannelStatistics(vo);
+		this.mStatisticsVo = vo;
 		// Types 4 and 5 are stored as the latest statistics but never reported as role info.
-		if (message.type != 5 && message.type != 4) {
+		if (vo.type != 5 && vo.type != 4) {
 			RoleInfo roleinfo = new RoleInfo();
 			// Concatenating with "" turns a null field into the text "null" rather than throwing.
 			roleinfo.setRoleId(mStatisticsVo.roleId+"");
@@ -551,12 +551,12 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 			roleinfo.setAttach("{}");
 			// 将统计类型映射为上报类型，0表示不上报
 			int type = 0;
-			if (message.type == 2) {
+			if (vo.type == 2) {
 				type = 2;
 			}
-			if (message.type == 1) {
+			if (vo.type == 1) {
 				type = 3;
-			} else if (message.type == 3 || message.type == 7) {
+			} else if (vo.type == 3 || vo.type == 7) {
 				type = 4;
 			}
 			if(type != 0){
@@ -572,13 +572,12 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	public void onCreate() {
 		super.onCreate();
 
-		final Activity act = this.getContext();
-		Game8USDK.getInstance().onCreate(act);
+		Game8USDK.getInstance().onCreate(getContext());
 
 		// A failure to request the permission is ignored, so onCreate still completes.
 		try {
 			requestPermission("android.permission.INTERNET", "网络");
-		} catch (Exception E) {
+		} catch (Exception e) {
 
 		}
 
@@ -638,15 +637,15 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 								ToVerifyRealNameFailed("RealNameNull");
 							}
 						}
-						catch(Exception E){
+						catch(Exception e){
 							try {
 								JSONObject obj = new JSONObject();
 								obj.put("error","RealNameError");
 								_REAL_NAME_REGISTER = obj.toString();
 								ToVerifyRealNameFailed("RealNameError");
 							}
-							catch(JSONException E1){
-								E1.printStackTrace();
+							catch(JSONException e1){
+								e1.printStackTrace();
 								ToVerifyRealNameFailed("RealNameError");
 							}
 						}
@@ -744,7 +743,6 @@ public class TelvaToSDKG8u extends TelvaToSDK {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		final Activity act = this.getContext();
-		Game8USDK.getInstance().onActivityResult(act,requestCode, resultCode, data);
+		Game8USDK.getInstance().onActivityResult(getContext(),requestCode, resultCode, data);
 	}
 }
