@@ -141,12 +141,6 @@ public class SDKAdpater {
 	}
 	
 	public void pay(OrderInfo orderInfo, Activity activity) {
-		float money = 0;
-		try {
-			money = Math.round(Float.parseFloat(orderInfo.getMoney()) * 100) / 100;
-		} catch (Exception e) {
-		}
-		
 		final String goodsName = orderInfo.getProductName();
 		
 		// Count stays 0 when it is null, empty or not an integer. For example, "3" gives 3 and
@@ -158,26 +152,23 @@ public class SDKAdpater {
 				count = Integer.parseInt(orderInfo.getCount());
 		} catch (Exception e) {
 		}
-		final int Count = count;
+		final int goodsCount = count;
 
 		final String serverId = orderInfo.getServerId();
 		final String serverName = orderInfo.getServerName();
 		final String roleId = orderInfo.getRoleId();
 
-		String uid = orderInfo.getUid();
 		this.orderId = orderInfo.getOrderId();
 		final String goodsId = orderInfo.getProductId();
 		String goodsdesc = "无";
 		if (orderInfo.getProductDesc() != null) {
 			goodsdesc = orderInfo.getProductDesc();
 		}
-		final String goodsdesc2 = goodsdesc;
 		String rolename = orderInfo.getRoleName();
 		String roleLevel = "0";
 		if (orderInfo.getRoleLevel() != null) {
 			roleLevel = orderInfo.getRoleLevel();
 		}
-		final String roleLevel2 = roleLevel;
 		this.cporderId = orderInfo.getCpOrderId();
 		this.ext = orderInfo.getExtString();
 
@@ -185,16 +176,16 @@ public class SDKAdpater {
 		if (TextUtils.isEmpty(this.username)) {
 			Toast.makeText(activity, "请先登录！", Toast.LENGTH_SHORT).show();
 		}else{
-			double moneyy = 0.0;
+			double moneyValue = 0.0;
 			try {
-				moneyy = Double.parseDouble(orderInfo.getMoney());
+				moneyValue = Double.parseDouble(orderInfo.getMoney());
 			} catch (NumberFormatException | NullPointerException e) {
 				System.out.println("字符串不是合法的数字格式：" + e.getMessage());
 				// Missing or unparseable money ends pay without any MultiSDK pay callback.
 				return;
 			}
 			// Always two decimals. For example, "6" becomes "6.00" and "0.1" becomes "0.10".
-			final String money2 = String.format("%.2f",moneyy);
+			final String amount = String.format("%.2f",moneyValue);
 			String gid_8u = MultiSDK.getInstance().getClientParamsInfo().getAppid();
 			String signurl = configInfo.getServerUrl() + "/api_app/api_get_pre_pay_sign/agent/lihuo/8u_gid/"+gid_8u+"/8u_sdk_id/1027/";
 			Map<String, String> map = new HashMap<String, String>();
@@ -203,9 +194,9 @@ public class SDKAdpater {
 			// The cporderid field carries orderInfo's orderId. The same value is set as CpOrderID
 			// below, so the signed order and the paid order match.
 			map.put("cporderid", this.orderId);
-			map.put("amount", money2);
-			final String productDesc = goodsdesc2;
-			final String RoleLevel = roleLevel2;
+			map.put("amount", amount);
+			final String productDesc = goodsdesc;
+			final String userLevel = roleLevel;
 			HttpUtils.doPost(signurl, map, new HttpCallBack(){
 
 				@Override
@@ -222,18 +213,18 @@ public class SDKAdpater {
 										"无效签名，支付失败！");
 							} else {
 								PayInfor payInfor = new PayInfor();
-								payInfor.setAmount(money2);
+								payInfor.setAmount(amount);
 								payInfor.setServerId(serverId);
 								payInfor.setRoleId(roleId);
 								payInfor.setGoodsID(goodsId);
 								payInfor.setGoodsName(goodsName);
 								payInfor.setCpOrderID(orderInfo.getOrderId());
-								payInfor.setCount(Count);
+								payInfor.setCount(goodsCount);
 								payInfor.setGoodsdesc(productDesc);
 								payInfor.setExtrasParams("");
 								payInfor.setServerName(serverName);
 								payInfor.setRoleName(rolename);
-								payInfor.setUserLevel(RoleLevel);
+								payInfor.setUserLevel(userLevel);
 								payInfor.setVipLevel("");
 								payInfor.setGameRoleBalance("");
 								payInfor.setPartyName("");
@@ -266,10 +257,10 @@ public class SDKAdpater {
 							// A non-zero code shows the server's msg and reports it as the failure
 							// reason. If msg is missing, getString throws and the catch below
 							// reports instead.
-							String sign = json.getString("msg");
-							Toast.makeText(activity, sign, Toast.LENGTH_LONG).show();
-							MultiSDK.getInstance().onPayFailed(orderInfo.getCpOrderId(), sign);
-							Log.e(tag, "支付失败====msg:" + sign);
+							String msg = json.getString("msg");
+							Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+							MultiSDK.getInstance().onPayFailed(orderInfo.getCpOrderId(), msg);
+							Log.e(tag, "支付失败====msg:" + msg);
 							return;
 						}
 					} catch (Exception e) {
