@@ -65,8 +65,8 @@ public class GameUtils {
      * finds public no-argument static methods.
      */
     public static Object invokeStaticMethod(String classPathName, String method) throws Exception {
-        Class object = Class.forName(classPathName);
-        Method m = object.getMethod(method);
+        Class clazz = Class.forName(classPathName);
+        Method m = clazz.getMethod(method);
         return m.invoke(null);
     }
 
@@ -75,7 +75,7 @@ public class GameUtils {
      */
     public static boolean classIsExist(String className) {
         try {
-            Class<?> c = Class.forName(className);
+            Class.forName(className);
             return true;
         } catch (Exception e) {
             return false;
@@ -114,9 +114,9 @@ public class GameUtils {
         for (String attribute : attributes) {
             String[] attr = attribute.split("[=]");
             if (attr != null && attr.length > 1) {
-                result.put(attr[0].toString(), attr[1].toString());
+                result.put(attr[0], attr[1]);
             } else if (attr != null && attr.length == 1) {
-                result.put(attr[0].toString(), "");
+                result.put(attr[0], "");
             }
         }
         return result;
@@ -151,14 +151,13 @@ public class GameUtils {
     public static void showExitDialog(final String message,
                                       final CallbackListener<String> callback) {
 
-        Context mContext = TelvaToSDK.getContext();
+        Context context = TelvaToSDK.getContext();
         // The dialog needs the SDK context, so nothing is shown before the SDK has one. OK reports
         // code 0 with an empty string. Cancel only dismisses.
-        if (mContext == null) {
+        if (context == null) {
             Log.e("GameUtils.java", "TelvaToSDK未初始化");
             return;
         }
-        Context context = TelvaToSDK.getContext();
         new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle("").setMessage(message)
                 .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
@@ -175,12 +174,11 @@ public class GameUtils {
     public static void showExitDialog(final String title,
                                       final String message,
                                       final CallbackListener<String> callback) {
-        Context mContext = TelvaToSDK.getContext();
-        if (mContext == null) {
+        Context context = TelvaToSDK.getContext();
+        if (context == null) {
             Log.e("GameUtils.java", "TelvaToSDK未初始化");
             return;
         }
-        Context context = TelvaToSDK.getContext();
         new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message)
                 .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
