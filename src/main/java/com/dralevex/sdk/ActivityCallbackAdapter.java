@@ -68,10 +68,10 @@ public class ActivityCallbackAdapter implements IActivityListener{
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int requestCode, int arg1, Intent data) {
-		// requestCode, arg1 and data pass through unchanged. The activity is used only for
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		// requestCode, resultCode and data pass through unchanged. The activity is used only for
 		// getInstance.
-		WsdkManger.getInstance(activity).onActivityResult(requestCode, arg1, data);
+		WsdkManger.getInstance(activity).onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -104,7 +104,7 @@ public class BuglyBase {
      *
      * @param appId
      */
-    public void initAppInfo(Activity context, String appId, String channel, String vesrion, String op, Boolean debug, Boolean test) {
+    public void initAppInfo(Activity context, String appId, String channel, String version, String op, Boolean debug, Boolean test) {
         Log.e(TAG, "initAppInfo");
     }
 

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -141,7 +140,7 @@ public class HttpHelper {
                             Gson gson = new Gson();
                             Object result = null;
                             Log.e("wsdk", "9");
-                            result = gson.fromJson(resultMsg, (Type) callback.type);
+                            result = gson.fromJson(resultMsg, callback.type);
                             notifySuccess(result, callback);
                         } catch (Exception e) {
                             Log.e("wsdk", "10");

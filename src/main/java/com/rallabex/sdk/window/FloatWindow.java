@@ -107,7 +107,7 @@ public class FloatWindow {
 		icon.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new FloatPanel(activity).show();
 			}
 		});
@@ -117,10 +117,9 @@ public class FloatWindow {
 		private float downX, downY;
 
 		public boolean onTouch(View v, MotionEvent event) {
-			boolean isLeftSide = false;
 			// The side is recomputed on every event, so on release it reflects where the finger
 			// let go: with screenWidth 1080, rawX 500 counts as left.
-			isLeftSide = event.getRawX() < screenWidth / 2 ? true : false;
+			boolean isLeftSide = event.getRawX() < screenWidth / 2;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = event.getRawX();
