@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The GameUtils and ToastUtil rules and helpers the jobs rest on, LogLevel, and getSDK's choice of class. */
+/** The GameUtils and ToastUtil rules and helpers the SDK calls rest on, LogLevel, and getSDK's choice of class. */
 public class RulesTest extends SdkTestBase {
 
 	/** An activity whose package holds no res/raw/channel. */

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2, 3 and 7: login, logout, account switch, the real-name check, isLogin. */
+/** Login, logout, account switch, the real-name check, isLogin. */
 public class LoginTest extends SdkTestBase {
 
 	private void loggedIn(String account) throws Exception {

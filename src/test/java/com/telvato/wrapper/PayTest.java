@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: the order server, the pre-pay sign, the billing stand-in, and the checks. */
+/** Both pay calls: the order server, the pre-pay sign, the billing stand-in, and the checks. */
 public class PayTest extends SdkTestBase {
 	private static final String ROLE = "{\"type\":2,\"account\":\"alice\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
 			+ "\"roleLevel\":\"10\",\"zoneId\":\"1\",\"zoneName\":\"S1\"}";

@@ -35,8 +35,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 8 to 17, as Unity (and Cocos) reach them. */
-public class GameJobsTest extends SdkTestBase {
+/**
+ * The role report, exit, ext data, answers, user agreement, permissions, clipboard and log,
+ * CallMethod, generalInvoke, the crash-report hooks and the base hooks, as Unity (and Cocos)
+ * reach them.
+ */
+public class GameCallsTest extends SdkTestBase {
 
 	private static List<String> logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
