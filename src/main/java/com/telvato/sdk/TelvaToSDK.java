@@ -631,9 +631,9 @@ public class TelvaToSDK implements ITelvaToSDKInterface {
 
 				Method method = cls.getMethod("checkOp", int.class, int.class, String.class);
 
-				int getModeField = (int) method.invoke(object, 24, Binder.getCallingUid(), context.getPackageName());
-				int modeALLOWED = modeField.getInt(cls);
-				if (getModeField == modeALLOWED) {
+				int mode = (int) method.invoke(object, 24, Binder.getCallingUid(), context.getPackageName());
+				int modeAllowed = modeField.getInt(cls);
+				if (mode == modeAllowed) {
 					return true;
 				} else {
 					return false;
