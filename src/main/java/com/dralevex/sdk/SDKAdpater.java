@@ -25,16 +25,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Singleton. username is set only by a successful login or switch, and pay requires it. orderId,
- * cporderId and ext hold the values from the most recent pay call. Pay callbacks read the order
- * they belong to, so a later pay call does not change them.
+ * Singleton. username is set only by a successful login or switch, and pay requires it. orderId
+ * holds the value from the most recent pay call. Pay callbacks read the order they belong to, so a
+ * later pay call does not change them.
  */
 public class SDKAdpater {
 	private static SDKAdpater adpater;
 	private String tag = "MultiSDK";
 	private String orderId;
-	private String cporderId;
-	private String ext;
 	private String username;
 	private ChannelConfigInfo configInfo;
 	
@@ -169,8 +167,6 @@ public class SDKAdpater {
 		if (orderInfo.getRoleLevel() != null) {
 			roleLevel = orderInfo.getRoleLevel();
 		}
-		this.cporderId = orderInfo.getCpOrderId();
-		this.ext = orderInfo.getExtString();
 
 		// Without a prior login this shows only a toast, and MultiSDK gets no pay callback.
 		if (TextUtils.isEmpty(this.username)) {
